@@ -1,5 +1,7 @@
 package lol.dkb.mineCoin.client;
 
+import lol.dkb.mineCoin.recipes.ModRecipes;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
@@ -8,8 +10,9 @@ import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
 @Environment (EnvType.CLIENT)
 public class MineCoinDataGenerator implements DataGeneratorEntrypoint {
 
-    // No providers are registered here, so a data generation run produces no output.
+    // Registers the recipe provider, so a data generation run writes the mod's recipe JSON.
     @Override
     public void onInitializeDataGenerator(FabricDataGenerator fabricDataGenerator) {
+        fabricDataGenerator.createPack().addProvider(ModRecipes::new);
     }
 }

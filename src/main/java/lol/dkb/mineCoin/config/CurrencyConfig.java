@@ -35,7 +35,7 @@ public class CurrencyConfig {
      */
     public static class CurrencyConfigData {
         // Basic currency settings
-        public String coinItemId = "mine-coin:coin";
+        public String coinItemId = "mine-coin:copper_coin";
         /**
          * Used as a multiplier on deposits and as a divisor on withdrawals, so a value of 0 would
          * make withdrawals divide by zero.

@@ -222,10 +222,10 @@ public class CurrencyManager {
         class_1263 inventory = player.method_31548();
         int remaining = amount;
         
-        // Slots are scanned in order, and only whole coins whose value fits what is left are
-        // taken; no change is given. The result is false when the coins present can't make the
-        // exact amount, for example 5 from a lone 256-value coin, and stacks already reduced are
-        // not restored.
+        // Slots are scanned in order, and whole coins whose value fits what is left are taken.
+        // When no coin left fits, one larger coin is taken below and the difference is given back
+        // as change, so exactly amount is taken; for example, 5 from a lone 256-value coin gives
+        // back 251.
         for (int slot = 0; slot < inventory.method_5439() && remaining > 0; slot++) {
             class_1799 stack = inventory.method_5438(slot);
             
@@ -240,6 +240,14 @@ public class CurrencyManager {
                     stack.method_7934(coinsToRemove);
                     remaining -= coinsToRemove * coinValue;
                 }
+            }
+        }
+
+        for (int slot = 0; slot < inventory.method_5439() && remaining > 0; slot++) {
+            if (inventory.method_5438(slot).method_7909() instanceof CoinItem coinItem) {
+                inventory.method_5438(slot).method_7934(1);
+                givePhysicalCurrency(player, coinItem.getValue() - remaining);
+                remaining = 0;
             }
         }
         

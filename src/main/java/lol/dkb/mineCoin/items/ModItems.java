@@ -25,6 +25,8 @@ public class ModItems {
 
     public static final class_1792 GOLD_COIN = registerItem("gold_coin", new CoinItem(new class_1792.class_1793(), 1024));
 
+    public static final class_1792 BANK_CARD = registerItem("bank_card", new BankCardItem(new class_1792.class_1793()));
+
     public static final class_5321<class_1761> MINE_COIN_GROUP = class_5321.method_29179(class_7924.field_44688, new class_2960("mine-coin", "mine_coin"));
 
 
@@ -45,6 +47,7 @@ public class ModItems {
             content.method_45421(COPPER_COIN);
             content.method_45421(IRON_COIN);
             content.method_45421(GOLD_COIN);
+            content.method_45421(BANK_CARD);
             // Relies on ModBlocks having already created its shop blocks.
             content.method_45421(ModBlocks.SIMPLE_SHOP_BLOCK.method_8389());
             content.method_45421(ModBlocks.CREATIVE_SHOP_BLOCK.method_8389());

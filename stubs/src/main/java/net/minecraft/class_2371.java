@@ -1,0 +1,37 @@
+// Stand-in for Minecraft 1.20.1's DefaultedList (class_2371), for building and running the mod without the game.
+package net.minecraft;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class class_2371<E> extends AbstractList<E> {
+    private final List<E> delegate;
+    private final E initialElement;
+
+    private class_2371(List<E> delegate, E initialElement) {
+        this.delegate = delegate;
+        this.initialElement = initialElement;
+    }
+
+    public static <E> class_2371<E> method_10211() { return new class_2371<>(new ArrayList<>(), null); }
+
+    @SuppressWarnings("unchecked")
+    public static <E> class_2371<E> method_10213(int size, E defaultValue) {
+        Object[] array = new Object[size];
+        Arrays.fill(array, defaultValue);
+        return new class_2371<>(Arrays.asList((E[]) array), defaultValue);
+    }
+
+    public E get(int index) { return delegate.get(index); }
+    public E set(int index, E element) { return delegate.set(index, element); }
+    public void add(int index, E element) { delegate.add(index, element); }
+    public E remove(int index) { return delegate.remove(index); }
+    public int size() { return delegate.size(); }
+
+    public void clear() {
+        if (initialElement == null) delegate.clear();
+        else for (int i = 0; i < size(); i++) set(i, initialElement);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.20.1's MatrixStack (class_4587), backed by JOML matrices, for building and running the mod without the game.
+package net.minecraft;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+public class class_4587 {
+    private final Deque<Matrix4f> stack = new ArrayDeque<>();
+
+    public class_4587() { stack.push(new Matrix4f()); }
+
+    public Matrix4f method_23760() { return stack.peek(); }
+    public boolean method_22911() { return stack.size() == 1; }
+
+    public void method_22903() { stack.push(new Matrix4f(stack.peek())); }
+    public void method_22909() { stack.pop(); }
+    public void method_22904(double x, double y, double z) { method_46416((float) x, (float) y, (float) z); }
+    public void method_46416(float x, float y, float z) { stack.peek().translate(x, y, z); }
+    public void method_22905(float x, float y, float z) { stack.peek().scale(x, y, z); }
+    public void method_22907(Quaternionf rotation) { stack.peek().rotate(rotation); }
+}

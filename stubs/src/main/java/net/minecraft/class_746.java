@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's ClientPlayerEntity (class_746), for building and running the mod without the game.
+package net.minecraft;
+
+import com.mojang.authlib.GameProfile;
+
+public class class_746 extends class_1657 {
+    public class_746(class_638 world, GameProfile profile) { super(world, profile); }
+}

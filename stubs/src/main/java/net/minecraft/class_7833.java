@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1's RotationAxis (class_7833), for building and running the mod without the game.
+package net.minecraft;
+
+import org.joml.Quaternionf;
+
+public interface class_7833 {
+    class_7833 field_40716 = radians -> new Quaternionf().rotationY(radians);
+
+    Quaternionf rotation(float radians);
+
+    default Quaternionf rotationDegrees(float degrees) { return rotation((float) Math.toRadians(degrees)); }
+}
