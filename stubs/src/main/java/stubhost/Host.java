@@ -224,8 +224,8 @@ public class Host extends MinecraftServer {
 
     /** Runs one console line; false after stop. */
     public boolean run(String line) throws IOException {
-        line = line.trim();
-        if (line.isEmpty() || line.startsWith("#")) return true;
+        line = line.stripLeading();
+        if (line.isBlank() || line.startsWith("#")) return true;
         if (line.startsWith("/")) {
             command(new class_2168(this, world, null, "Server", 4), line.substring(1));
             return true;
@@ -402,10 +402,10 @@ public class Host extends MinecraftServer {
         } else if (state.method_26204().method_36555() < 0) {
             print(p.method_7334().getName() + " cannot break " + state);
         } else {
+            world.method_8652(pos, class_2246.field_10124.method_9564(), 3);
             for (class_1799 drop : state.method_26204().method_9560(state, new class_8567.class_8568(world))) {
                 class_1264.method_5449(world, pos.method_10263(), pos.method_10264(), pos.method_10260(), drop);
             }
-            world.method_8652(pos, class_2246.field_10124.method_9564(), 3);
             print(p.method_7334().getName() + " broke " + state);
         }
     }

@@ -169,6 +169,11 @@ public class CreativeShopBlockEntity extends class_2586 implements class_1263 {
             // count 1 and priceAmount 16.
             this.priceAmount = priceItemStack.method_7947(); // Remember the actual amount
             method_5431();
+        } else {
+            // An empty stack clears the price item, as resetting the sale item in CreativeShopBlock
+            // expects.
+            this.priceItem = class_1799.field_8037;
+            method_5431();
         }
     }
 
