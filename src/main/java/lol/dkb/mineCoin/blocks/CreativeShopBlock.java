@@ -128,8 +128,8 @@ public class CreativeShopBlock extends class_2237 {
             }
 
             // Handle different interaction modes (no sneak)
-            if (mainHandItem.method_7960()) {
-                // Main hand empty - handle purchase or payment collection
+            if (mainHandItem.method_7960() && player.method_5998(class_1268.field_5810).method_7960()) {
+                // Both hands empty - handle purchase or payment collection
                 if (isOwner) {
                     // Owner collects payments
                     shopEntity.collectPayments(player);

@@ -77,10 +77,12 @@ public class CreativeShopBlockEntity extends class_2586 implements class_1263 {
 
         if (nbt.method_10545("PaymentsInventory")) {
             class_2487 paymentsNbt = nbt.method_10562("PaymentsInventory");
+            // Slots the tag leaves out are empty, also on a client copy that held them before.
+            this.paymentsInventory.clear();
             class_1262.method_5429(paymentsNbt, this.paymentsInventory);
         }
-        // A missing key leaves the field at its default, so an unset sale or price item (never
-        // written, see below) loads back as empty.
+        // An unset sale or price item is never written (see below), so a missing price item reads
+        // back as empty, also on a client copy whose price was cleared by a reset.
         if (nbt.method_10545("SaleItem")) {
             this.saleItem = class_1799.method_7915(nbt.method_10562("SaleItem"));
         }
@@ -90,9 +92,7 @@ public class CreativeShopBlockEntity extends class_2586 implements class_1263 {
         if (nbt.method_10545("PriceAmount")) {
             this.priceAmount = nbt.method_10550("PriceAmount");
         }
-        if (nbt.method_10545("PriceItem")) {
-            this.priceItem = class_1799.method_7915(nbt.method_10562("PriceItem"));
-        }
+        this.priceItem = nbt.method_10545("PriceItem") ? class_1799.method_7915(nbt.method_10562("PriceItem")) : class_1799.field_8037;
         if (nbt.method_10545("TotalPaymentsCount")) {
             this.totalPaymentsCount = nbt.method_10550("TotalPaymentsCount");
         }

@@ -80,14 +80,14 @@ public class EnhancedShopBlockEntity extends class_2586 implements class_1263 {
 
         if (nbt.method_10545("Inventory")) {
             class_2487 inventoryNbt = nbt.method_10562("Inventory");
+            // Slots the tag leaves out are empty, also on a client copy that held them before.
+            inventory.clear();
             class_1262.method_5429(inventoryNbt, inventory);
         }
 
-        // An empty sale or price item is never written, so a tag without it leaves the current
-        // field as it is.
-        if (nbt.method_10545("SaleItem")) {
-            saleItem = class_1799.method_7915(nbt.method_10562("SaleItem"));
-        }
+        // An empty sale or price item is never written, so a tag without the sale item reads it
+        // back as empty, as after the stock ran out or the shop was cleared.
+        saleItem = nbt.method_10545("SaleItem") ? class_1799.method_7915(nbt.method_10562("SaleItem")) : class_1799.field_8037;
         if (nbt.method_10545("SaleQuantity")) {
             saleQuantity = nbt.method_10550("SaleQuantity");
         }
