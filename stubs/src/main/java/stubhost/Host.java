@@ -232,8 +232,7 @@ public class Host extends MinecraftServer {
         }
         String[] a = line.split(" ");
         if (a.length > 1 && a[1].startsWith("/")) {
-            class_3222 p = player(a[0]);
-            command(new class_2168(this, world, p, a[0], p.method_5687(4) ? 4 : 0), line.substring(line.indexOf('/') + 1));
+            command(source(player(a[0])), line.substring(line.indexOf('/') + 1));
             return true;
         }
         switch (a[0]) {
@@ -250,8 +249,10 @@ public class Host extends MinecraftServer {
                 print(a[1] + " left the game");
             }
             case "tp" -> {
-                player(a[1]).method_5814(Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]));
-                if (player(a[1]) == clientPlayer) client.field_1724.method_5814(Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]));
+                class_3222 p = player(a[1]);
+                double x = Double.parseDouble(a[2]), y = Double.parseDouble(a[3]), z = Double.parseDouble(a[4]);
+                p.method_5814(x, y, z);
+                if (p == clientPlayer) client.field_1724.method_5814(x, y, z);
             }
             case "sneak" -> player(a[1]).method_5660(a[2].equals("on"));
             case "select" -> player(a[1]).method_31548().field_7545 = Integer.parseInt(a[2]);
@@ -276,10 +277,8 @@ public class Host extends MinecraftServer {
                 p.method_6122(class_1268.field_5808, result.method_5466());
             }
             case "suggest" -> {
-                class_3222 p = player(a[1]);
-                class_2168 source = new class_2168(this, world, p, a[1], p.method_5687(4) ? 4 : 0);
                 String partial = line.substring(line.indexOf('/') + 1);
-                List<Suggestion> list = dispatcher.getCompletionSuggestions(dispatcher.parse(partial, source)).join().getList();
+                List<Suggestion> list = dispatcher.getCompletionSuggestions(dispatcher.parse(partial, source(player(a[1])))).join().getList();
                 print("Suggestions: " + list.stream().map(Suggestion::getText).collect(Collectors.joining(", ")));
             }
             case "inv" -> {
@@ -322,8 +321,9 @@ public class Host extends MinecraftServer {
                 print(moved.method_7960() ? "Nothing moved" : "Moved " + describe(moved));
             }
             case "close" -> {
-                player(a[1]).method_7346();
-                if (player(a[1]) == clientPlayer) client.method_1507(null);
+                class_3222 p = player(a[1]);
+                p.method_7346();
+                if (p == clientPlayer) client.method_1507(null);
             }
             case "look" -> client.field_1765 = new class_3965(pos(a, 1));
             case "hud" -> {
@@ -352,6 +352,10 @@ public class Host extends MinecraftServer {
         class_3222 p = method_3760().method_14566(name);
         if (p == null) throw new IllegalArgumentException("No player " + name);
         return p;
+    }
+
+    private class_2168 source(class_3222 p) {
+        return new class_2168(this, world, p, p.method_7334().getName(), p.method_5687(4) ? 4 : 0);
     }
 
     private static class_2338 pos(String[] a, int i) {

@@ -39,7 +39,7 @@ public abstract class HostTestBase {
     /** Stops this server and starts a new one in the same run directory. */
     protected void restart() throws IOException {
         host.run("stop");
-        host = new Host(runDir, new PrintStream(OutputStream.nullOutputStream()));
+        startServer();
     }
 
     protected class_3222 player(String name) {

@@ -4,7 +4,6 @@ package net.minecraft;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class class_2370<T> implements class_2378<T> {
     private final Map<class_2960, T> byId = new LinkedHashMap<>();
@@ -20,6 +19,4 @@ public class class_2370<T> implements class_2378<T> {
     public class_2960 method_10221(T entry) { return ids.get(entry); }
 
     public T method_10223(class_2960 id) { return byId.get(id); }
-
-    public Set<class_2960> method_10235() { return byId.keySet(); }
 }

@@ -1,14 +1,10 @@
 // Stand-in for Minecraft 1.20.1's Registry (class_2378), for building and running the mod without the game.
 package net.minecraft;
 
-import java.util.Set;
-
 public interface class_2378<T> {
     class_2960 method_10221(T entry);
 
     T method_10223(class_2960 id);
-
-    Set<class_2960> method_10235();
 
     <V extends T> V add(class_2960 id, V entry);
 

@@ -1,20 +1,14 @@
 // Stand-in for Minecraft 1.20.1's BlockEntityType (class_2591), for building and running the mod without the game.
 package net.minecraft;
 
-import java.util.Set;
-
 public class class_2591<T extends class_2586> {
     private final Factory<? extends T> factory;
-    private final Set<class_2248> blocks;
 
-    public class_2591(Factory<? extends T> factory, Set<class_2248> blocks) {
+    public class_2591(Factory<? extends T> factory) {
         this.factory = factory;
-        this.blocks = blocks;
     }
 
     public T method_11032(class_2338 pos, class_2680 state) { return factory.create(pos, state); }
-
-    public boolean method_20526(class_2680 state) { return blocks.contains(state.method_26204()); }
 
     public interface Factory<T extends class_2586> {
         T create(class_2338 pos, class_2680 state);

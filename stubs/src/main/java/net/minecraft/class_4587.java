@@ -13,7 +13,6 @@ public class class_4587 {
     public class_4587() { stack.push(new Matrix4f()); }
 
     public Matrix4f method_23760() { return stack.peek(); }
-    public boolean method_22911() { return stack.size() == 1; }
 
     public void method_22903() { stack.push(new Matrix4f(stack.peek())); }
     public void method_22909() { stack.pop(); }

@@ -2,7 +2,6 @@
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.Collection;
-import java.util.List;
 
 import net.minecraft.class_2338;
 import net.minecraft.class_3218;
@@ -13,6 +12,4 @@ public final class PlayerLookup {
         return world.method_18456().stream().filter(p -> p.method_5649(pos.method_10263() + 0.5,
                 pos.method_10264() + 0.5, pos.method_10260() + 0.5) <= radius * radius).toList();
     }
-
-    public static Collection<class_3222> all(class_3218 world) { return List.copyOf(world.method_18456()); }
 }
