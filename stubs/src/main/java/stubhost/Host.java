@@ -261,7 +261,7 @@ public class Host extends MinecraftServer {
                 class_1799 stack = stack(a, 2);
                 String name = plain(stack.method_7964());
                 int count = stack.method_7947();
-                if (!p.method_31548().method_7394(stack)) p.method_7328(stack, false);
+                if (!p.method_31548().method_7394(stack) || !stack.method_7960()) p.method_7328(stack, false);
                 print("Gave " + count + " [" + name + "] to " + a[1]);
             }
             case "hold" -> player(a[1]).method_6122(a[2].equals("off") ? class_1268.field_5810 : class_1268.field_5808, stack(a, 3));

@@ -78,8 +78,9 @@ class CommandsTest extends HostTestBase {
 
     @Test
     void permissionsAndRefusals() throws Exception {
-        run("join alice op", "join bob");
+        run("join alice op", "join bob", "join Server");
         has(run("/mcshop list"), "[Server] No shops found in loaded chunks");
+        has(run("Server /mcshop list"), "[Server] Unknown or incomplete command");
         run("setblock 2 64 0 mine-coin:simple_shop");
         String a = shop().getShopId();
         var out = run("bob /mcshop list", "bob /mcshop find " + a, "suggest bob /mcshop ", "/mcshop list", "/mcshop find " + a,

@@ -88,10 +88,19 @@ class CreativeShopTest extends HostTestBase {
                 "give bob minecraft:diamond 3", "give bob minecraft:stone 2240", "hold bob main minecraft:air", "use bob 2 64 0",
                 "inv bob");
         assertEquals(List.of("[bob] This shop is not properly configured!", "[bob] You need 3x Diamond to buy this!",
-                "[bob] Not enough inventory space!", "slot 0: 5x Diamond (minecraft:diamond)"),
+                "Dropped 1x Debug Stick (minecraft:debug_stick) at 0.0 65.5 0.0", "[bob] Purchase successful!",
+                "slot 0: 2x Diamond (minecraft:diamond)", "slot 8: 1x Debug Stick (minecraft:debug_stick)"),
                 out.stream().filter(l -> l.startsWith("[bob]") || l.contains("diamond") || l.contains("debug")).toList());
-        assertTrue(shop().method_5442());
-        assertEquals(0, shop().getTotalTransactions());
+        run("give bob minecraft:diamond");
+        assertFalse(shop().purchaseItem(player("bob")));
+        assertEquals("[bob] Not enough inventory space!", host.lines.get(host.lines.size() - 1));
+        assertEquals(List.of(3, 3, 1), List.of(player("bob").method_31548().method_5438(0).method_7947(),
+                shop().getTotalPaymentsCount(), shop().getTotalTransactions()));
+        class_1799 named = new class_1799(class_1802.field_8477);
+        named.method_7948().method_10582("mineCoin", "named");
+        player("alice").method_6122(class_1268.field_5808, named);
+        assertEquals(List.of("[alice] Price set to 1x Diamond", "[bob] You need 1x Diamond to buy this!"), q("use alice 2 64 0",
+                "hold bob main minecraft:air", "use bob 2 64 0").stream().filter(l -> l.startsWith("[")).toList());
     }
 
     @Test
@@ -111,6 +120,11 @@ class CreativeShopTest extends HostTestBase {
         assertFalse(e.collectPayments(player("alice")));
         assertEquals("[alice] Inventory full! Make space to collect payments.", host.lines.get(host.lines.size() - 1));
         assertEquals(4, e.getTotalPaymentsCount());
+        run("hold alice main minecraft:ender_pearl 14");
+        assertTrue(e.collectPayments(player("alice")));
+        assertEquals(List.of("[alice] Collected 2 payment items!", "[alice] Inventory full! 2 items remaining."),
+                host.lines.subList(host.lines.size() - 2, host.lines.size()));
+        assertEquals(List.of(2, 2), List.of(e.getTotalPaymentsCount(), e.method_5438(1).method_7947()));
         e.method_5448();
         assertTrue(e.method_5442());
         assertEquals(List.of(0, 0, 0L), List.of(e.getTotalPaymentsCount(), e.getTotalTransactions(), e.getTotalProfit()));

@@ -71,6 +71,8 @@ class CurrencyManagerTest extends HostTestBase {
         givePhysicalCurrency(player("carol"), 1300);
         assertEquals("slot 0: 1x Gold Coin (mine-coin:gold_coin)|slot 1: 1x Iron Coin (mine-coin:iron_coin)"
                 + "|slot 2: 20x Copper Coin (mine-coin:copper_coin)", inv("carol"));
+        assertTrue(removePhysicalCurrency(player("carol"), 1100));
+        assertEquals(200, getPhysicalCurrency(player("carol")));
         run("join dave", "give dave minecraft:stone 2304");
         assertEquals(List.of("Dropped 1x Gold Coin (mine-coin:gold_coin) at 0.0 65.5 0.0", "Dropped 1x Iron Coin "
                 + "(mine-coin:iron_coin) at 0.0 65.5 0.0", "Dropped 20x Copper Coin (mine-coin:copper_coin) at 0.0 65.5 0.0"),
@@ -90,10 +92,10 @@ class CurrencyManagerTest extends HostTestBase {
         assertEquals(28, getDigitalCurrency(alice));
         assertEquals(0, getPhysicalCurrency(alice));
         assertTrue(during(() -> assertTrue(convertToPhysical(alice, 28))).contains("[alice] Transaction fee charged: 1"));
-        assertEquals(0, getDigitalCurrency(alice));
+        assertEquals(1, getDigitalCurrency(alice));
         assertEquals(8, getPhysicalCurrency(alice));
         assertTrue(during(() -> assertFalse(convertToDigital(alice, 9))).isEmpty());
-        assertTrue(during(() -> assertFalse(convertToPhysical(alice, 1))).isEmpty());
+        assertTrue(during(() -> assertFalse(convertToPhysical(alice, 2))).isEmpty());
         setDigitalCurrency(alice, 290);
         assertTrue(during(() -> assertFalse(convertToDigital(alice, 8))).stream().noneMatch(l -> l.startsWith("[")));
         assertEquals(290, getDigitalCurrency(alice));

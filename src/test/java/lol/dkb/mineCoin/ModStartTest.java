@@ -81,6 +81,10 @@ class ModStartTest extends HostTestBase {
             cfg("{\"coinItemId\": \"" + bad + "\"}");
             assertSame(class_1802.field_8695, CurrencyConfig.getCoinItem(), bad);
         }
+        for (String broken : new String[] {"", "{\"maxDigitalBalance\": "}) {
+            cfg(broken);
+            assertEquals(1000000, CurrencyConfig.getMaxDigitalBalance(), broken);
+        }
     }
 
     @Test

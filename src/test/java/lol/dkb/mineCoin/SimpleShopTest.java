@@ -115,14 +115,17 @@ class SimpleShopTest extends HostTestBase {
         assertEquals(List.of("[alice] Price set to: 3x Emerald", "[alice] Sale quantity set to 16", "[alice] Sale quantity increased to 17"),
                 say("hold alice main minecraft:emerald 3", U, "sneak alice on", "hold alice main minecraft:ender_pearl 16", U,
                         "sneak alice off", "hold alice main minecraft:ender_pearl", U, "hold alice main minecraft:air"));
-        assertEquals(List.of("[bob] You need 3x Emerald to buy this!", "[bob] Not enough inventory space!"),
-                say("give bob minecraft:emerald 2", B, "give bob minecraft:emerald", "give bob minecraft:stone 2240",
-                        "hold bob main minecraft:air", B));
+        assertEquals(List.of("[bob] You need 3x Emerald to buy this!"), say("give bob minecraft:emerald 2", B,
+                "give bob minecraft:emerald", "give bob minecraft:stone 2240", "hold bob main minecraft:stone"));
+        assertFalse(shop().purchaseItem(player("bob")));
+        assertEquals("[bob] Not enough inventory space!", host.lines.get(host.lines.size() - 1));
         assertEquals(3, player("bob").method_31548().method_5438(0).method_7947());
         assertEquals(20, shop().getAvailableQuantity());
-        assertEquals(List.of("[bob] Not enough items in stock! Available: 16"),
-                say("sneak alice on", U, "shift alice 1", "close alice", B));
-        assertEquals(List.of(3, 16, 0), List.of(player("bob").method_31548().method_5438(0).method_7947(), shop().getAvailableQuantity(),
+        assertEquals(List.of("Dropped 1x Ender Pearl (minecraft:ender_pearl) at 0.0 65.5 0.0", "[bob] Purchase successful!",
+                "slot 8: 16x Ender Pearl (minecraft:ender_pearl)"), run("hold bob main minecraft:air", B, "inv bob").stream()
+                .filter(l -> l.contains("Pearl") || l.startsWith("[")).toList());
+        assertEquals(List.of("[bob] Not enough items in stock! Available: 3"), say("hold bob main minecraft:air", B));
+        assertEquals(List.of(0, 3, 3), List.of(player("bob").method_31548().method_5438(0).method_7947(), shop().getAvailableQuantity(),
                 shop().getTotalPaymentsCount()));
     }
 
@@ -145,5 +148,13 @@ class SimpleShopTest extends HostTestBase {
         assertFalse(shop().collectPayments(player("alice")));
         assertEquals("[alice] Inventory full! Make space to collect payments.", host.lines.get(host.lines.size() - 1));
         assertEquals(16, shop().getTotalPaymentsCount());
+        assertEquals(List.of("[alice] Collect the payments before changing the price currency!"),
+                say("hold alice main minecraft:gold_ingot 2", U));
+        assertEquals("Emerald", shop().getPriceItem().method_7964().getString());
+        run("hold alice main minecraft:emerald 54");
+        assertTrue(shop().collectPayments(player("alice")));
+        assertEquals(List.of("[alice] Collected 10x Emerald!", "[alice] Inventory full! 6 items remaining."),
+                host.lines.subList(host.lines.size() - 2, host.lines.size()));
+        assertEquals(6, shop().getTotalPaymentsCount());
     }
 }

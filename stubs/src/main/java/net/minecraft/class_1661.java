@@ -15,15 +15,10 @@ public class class_1661 implements class_1263 {
 
     public class_1799 method_7391() { return field_7547.get(field_7545); }
 
-    /** Puts the whole stack into the main slots, topping up like stacks first, or puts nothing in. */
+    /** Puts what fits of the stack into the main slots, topping up like stacks first; the rest stays in the stack. True when any went in. */
     public boolean method_7394(class_1799 stack) {
         if (stack.method_7960()) return false;
-        int room = 0;
-        for (class_1799 slot : field_7547) {
-            if (slot.method_7960()) room += stack.method_7914();
-            else if (class_1799.method_31577(slot, stack)) room += Math.max(0, slot.method_7914() - slot.method_7947());
-        }
-        if (room < stack.method_7947()) return false;
+        int before = stack.method_7947();
         for (int pass = 0; pass < 2 && !stack.method_7960(); pass++) {
             for (int i = 0; i < field_7547.size() && !stack.method_7960(); i++) {
                 class_1799 slot = field_7547.get(i);
@@ -38,7 +33,7 @@ public class class_1661 implements class_1263 {
                 }
             }
         }
-        return true;
+        return stack.method_7947() < before;
     }
 
     public int method_5439() { return 41; }

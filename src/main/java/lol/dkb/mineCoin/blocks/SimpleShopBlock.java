@@ -243,9 +243,15 @@ public class SimpleShopBlock extends class_2237 {
 
                     // A main-hand item that matches neither becomes the new price currency, with
                     // the held count as the amount. For example, holding 5 sets the price to 5 of
-                    // that item.
+                    // that item. Payments still queued are paid out in the current price item, so
+                    // it stays until they are collected.
                     if (isIncrease) {
-                        shopEntity.setPriceWithItem(activeItem);
+                        if (!shopEntity.setPriceWithItem(activeItem)) {
+                            player.method_7353(
+                                    class_2561.method_43470("§cCollect the payments before changing the price currency!"),
+                                    false);
+                            return class_1269.field_5812;
+                        }
                         player.method_7353(
                                 class_2561.method_43470("§6Price set to: " + activeItem.method_7947() + "x "
                                         + activeItem.method_7964().getString()),

@@ -75,13 +75,14 @@ public class ShopAdminCommands {
     }
 
     private static void registerShopCommands(CommandDispatcher<class_2168> dispatcher) {
-        // Access needs a permission check at level 2 or a source whose name is exactly "Server".
+        // Access needs a permission check at level 2 or the console, a source with no entity whose
+        // name is "Server".
         // Shop IDs use StringArgumentType.string(), so an ID containing spaces has to be typed in
         // quotes. The two "set" literals below are merged by Brigadier into one node with "price"
         // and "quantity" as its children. Both amount arguments have a minimum of 1, so zero and
         // negative values are rejected before any handler runs.
         dispatcher.register(class_2170.method_9247("mcshop")
-                .requires(source -> source.method_9259(2) || source.method_9214().equals("Server"))
+                .requires(source -> source.method_9259(2) || source.method_9228() == null && source.method_9214().equals("Server"))
 
                 // /mcshop help
                 .then(class_2170.method_9247("help")
@@ -244,9 +245,9 @@ public class ShopAdminCommands {
 
         int shopCount = 0;
 
-        // Search for shops in loaded chunks within 10 chunks of the origin
-        for (int chunkX = -10; chunkX <= 10; chunkX++) {
-            for (int chunkZ = -10; chunkZ <= 10; chunkZ++) {
+        // Search for shops in loaded chunks within 20 chunks of the origin, as find does
+        for (int chunkX = -20; chunkX <= 20; chunkX++) {
+            for (int chunkZ = -20; chunkZ <= 20; chunkZ++) {
                 // Only chunks that are already loaded are read, so the list depends on which areas
                 // are loaded when the command runs.
                 if (world.method_8393(chunkX, chunkZ)) {

@@ -2,6 +2,7 @@ package lol.dkb.mineCoin.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -71,9 +72,13 @@ public class CurrencyConfig {
                 // Gson fills a new CurrencyConfigData, so keys missing from the file keep the
                 // field defaults declared above.
                 config = GSON.fromJson(reader, CurrencyConfigData.class);
-            } catch (IOException e) {
-                // Only I/O errors land here; the defaults are used and also written over the
-                // existing file.
+                // An empty file holds no settings, so the defaults are used
+                if (config == null) {
+                    config = new CurrencyConfigData();
+                }
+            } catch (IOException | JsonParseException e) {
+                // I/O and JSON syntax errors land here; the defaults are used and also written
+                // over the existing file.
                 e.printStackTrace();
                 // Use default config if error occurs
                 config = new CurrencyConfigData();

@@ -138,7 +138,11 @@ public class CurrencyManager {
             return false;
         }
         
-        removePhysicalCurrency(player, coinAmount);
+        // Coins that cannot be taken are not credited
+        if (!removePhysicalCurrency(player, coinAmount)) {
+            setDigitalCurrency(player, getDigitalCurrency(player) - finalAmount);
+            return false;
+        }
         
         // Notify player of fees if applicable
         if (fee > 0) {
@@ -166,6 +170,8 @@ public class CurrencyManager {
         
         // Calculate coin amount with conversion rate and fees
         int coinAmount = digitalAmount / CurrencyConfig.getCoinToDigitalRate();
+        // What is left below the rate buys no coin and is given back
+        addDigitalCurrency(player, digitalAmount % CurrencyConfig.getCoinToDigitalRate());
         
         // Apply ATM fee if configured
         double fee = coinAmount * CurrencyConfig.getATMTransactionFee();
@@ -294,8 +300,8 @@ public class CurrencyManager {
                 
                 class_1799 coinStack = new class_1799(coinItems[i], count);
                 
-                // If method_7394 reports false, the same stack goes to method_7328 instead.
-                if (!player.method_31548().method_7394(coinStack)) {
+                // What method_7394 could not place stays in the stack and goes to method_7328.
+                if (!player.method_31548().method_7394(coinStack) || !coinStack.method_7960()) {
                     player.method_7328(coinStack, false);
                 }
             }

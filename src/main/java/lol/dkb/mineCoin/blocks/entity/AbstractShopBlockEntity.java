@@ -65,6 +65,7 @@ public abstract class AbstractShopBlockEntity extends class_2586 implements clas
         }
         if (nbt.method_10545("PaymentsInventory")) {
             class_2487 paymentsNbt = nbt.method_10562("PaymentsInventory");
+            this.paymentsInventory.clear();
             class_1262.method_5429(paymentsNbt, this.paymentsInventory);
         }
         if (nbt.method_10545("SaleItem")) {

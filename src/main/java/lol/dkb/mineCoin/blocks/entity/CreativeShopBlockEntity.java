@@ -283,7 +283,7 @@ public class CreativeShopBlockEntity extends class_2586 implements class_1263 {
         // stacks.
         for (int i = 0; i < customer.method_31548().method_5439(); i++) {
             class_1799 customerStack = customer.method_31548().method_5438(i);
-            if (class_1799.method_7984(priceItem, customerStack)) {
+            if (class_1799.method_31577(priceItem, customerStack)) {
                 customerHas += customerStack.method_7947();
             }
         }
@@ -300,8 +300,9 @@ public class CreativeShopBlockEntity extends class_2586 implements class_1263 {
         class_1799 purchaseStack = saleItem.method_7972();
         purchaseStack.method_7939(saleQuantity);
 
-        // Sale items are inserted before any payment is taken. When insertion reports failure, the
-        // method returns with the customer's price items untouched.
+        // Sale items are inserted before any payment is taken. When nothing fits, the method
+        // returns with the customer's price items untouched; what only partly fits is inserted and
+        // the rest dropped at the customer's feet.
         if (!customer.method_31548().method_7394(purchaseStack)) {
             if (customer instanceof class_3222 serverPlayer) {
                 serverPlayer.method_7353(class_2561.method_43470("§cNot enough inventory space!")
@@ -309,6 +310,7 @@ public class CreativeShopBlockEntity extends class_2586 implements class_1263 {
             }
             return false;
         }
+        customer.method_7328(purchaseStack, false);
 
         // Build the payment stack that goes into the collection inventory
         class_1799 paymentToAdd = priceItem.method_7972();
@@ -320,7 +322,7 @@ public class CreativeShopBlockEntity extends class_2586 implements class_1263 {
         // this loop finds the full price.
         for (int i = 0; i < customer.method_31548().method_5439() && toRemove > 0; i++) {
             class_1799 customerStack = customer.method_31548().method_5438(i);
-            if (class_1799.method_7984(priceItem, customerStack)) {
+            if (class_1799.method_31577(priceItem, customerStack)) {
                 int removeFromThis = Math.min(toRemove, customerStack.method_7947());
                 customerStack.method_7934(removeFromThis);
                 toRemove -= removeFromThis;
@@ -512,9 +514,9 @@ public class CreativeShopBlockEntity extends class_2586 implements class_1263 {
 
                 // Try to insert into player inventory
                 if (owner.method_31548().method_7394(stackCopy)) {
-                    // Count the whole slot as collected and clear it
-                    collected += paymentStack.method_7947();
-                    this.paymentsInventory.set(i, class_1799.field_8037);
+                    // Count what went in; what did not fit stays in the slot
+                    collected += paymentStack.method_7947() - stackCopy.method_7947();
+                    this.paymentsInventory.set(i, stackCopy.method_7960() ? class_1799.field_8037 : stackCopy);
                 } else {
                     // Insert failed, stop trying
                     break;
@@ -523,8 +525,7 @@ public class CreativeShopBlockEntity extends class_2586 implements class_1263 {
         }
 
         if (collected > 0) {
-            // collected counts whole slots, so the counter is clamped at 0 rather than allowed to
-            // go negative.
+            // The counter is clamped at 0 rather than allowed to go negative.
             totalPaymentsCount -= collected;
             // Ensure we don't go negative
             if (totalPaymentsCount < 0) {

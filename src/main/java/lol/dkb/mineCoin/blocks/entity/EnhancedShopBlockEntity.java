@@ -201,15 +201,18 @@ public class EnhancedShopBlockEntity extends class_2586 implements class_1263 {
     }
 
     // Admin GUI methods
-    public void setPriceWithItem(class_1799 priceItemStack) {
+    public boolean setPriceWithItem(class_1799 priceItemStack) {
         // The given stack's count becomes the price, e.g. a stack of 5 sets priceAmount to 5 and
-        // stores a count-1 template. An empty stack changes nothing.
-        if (!priceItemStack.method_7960()) {
+        // stores a count-1 template. An empty stack changes nothing, and neither does another item
+        // while payments queued in the current one are uncollected; both return false.
+        if (!priceItemStack.method_7960() && (totalPaymentsCount == 0 || class_1799.method_31577(priceItem, priceItemStack))) {
             this.priceItem = priceItemStack.method_7972();
             priceItem.method_7939(1);
             priceAmount = priceItemStack.method_7947();
             method_5431();
+            return true;
         }
+        return false;
     }
 
     public void reducePriceAmount() {
@@ -319,14 +322,16 @@ public class EnhancedShopBlockEntity extends class_2586 implements class_1263 {
         class_1799 purchaseStack = saleItem.method_7972();
         purchaseStack.method_7939(saleQuantity);
 
-        // Goods are handed over before payment is taken. If they cannot be inserted, the method
-        // returns before any payment or stock is removed.
+        // Goods are handed over before payment is taken. If none can be inserted, the method
+        // returns before any payment or stock is removed; what does not fit is dropped at the
+        // customer's feet.
         if (!customer.method_31548().method_7394(purchaseStack)) {
             if (customer instanceof class_3222 serverPlayer) {
                 serverPlayer.method_7353(class_2561.method_43470("Not enough inventory space!").method_27692(class_124.field_1061), false);
             }
             return false;
         }
+        customer.method_7328(purchaseStack, false);
 
         class_1799 paymentToAdd = priceItem.method_7972();
         paymentToAdd.method_7939(priceAmount);
@@ -356,7 +361,7 @@ public class EnhancedShopBlockEntity extends class_2586 implements class_1263 {
         int count = 0;
         for (int i = 0; i < player.method_31548().method_5439(); i++) {
             class_1799 stack = player.method_31548().method_5438(i);
-            if (class_1799.method_7984(targetItem, stack)) {
+            if (class_1799.method_31577(targetItem, stack)) {
                 count += stack.method_7947();
             }
         }
@@ -371,7 +376,7 @@ public class EnhancedShopBlockEntity extends class_2586 implements class_1263 {
         int remaining = amount;
         for (int i = 0; i < player.method_31548().method_5439() && remaining > 0; i++) {
             class_1799 stack = player.method_31548().method_5438(i);
-            if (class_1799.method_7984(targetItem, stack)) {
+            if (class_1799.method_31577(targetItem, stack)) {
                 int toRemove = Math.min(remaining, stack.method_7947());
                 stack.method_7934(toRemove);
                 remaining -= toRemove;
@@ -545,6 +550,8 @@ public class EnhancedShopBlockEntity extends class_2586 implements class_1263 {
                 stackToGive.method_7939(stackSize);
 
                 if (owner.method_31548().method_7394(stackToGive)) {
+                    // What did not fit stays queued
+                    stackSize -= stackToGive.method_7947();
                     collected += stackSize;
                     itemsToGive -= stackSize;
                 } else {
