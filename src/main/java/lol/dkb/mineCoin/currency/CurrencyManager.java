@@ -147,7 +147,7 @@ public class CurrencyManager {
         // Notify player of fees if applicable
         if (fee > 0) {
             player.method_7353(
-                class_2561.method_43469("message.mine-coin.atm.fee_charged", new Object[]{(int)Math.ceil(fee)})
+                class_2561.method_43469("message.mine-coin.atm.fee_charged", (int)Math.ceil(fee))
                     .method_27692(class_124.field_1054),
                 false
             );
@@ -185,7 +185,7 @@ public class CurrencyManager {
         // Notify player of fees if applicable
         if (fee > 0) {
             player.method_7353(
-                class_2561.method_43469("message.mine-coin.atm.fee_charged", new Object[]{(int)Math.ceil(fee)})
+                class_2561.method_43469("message.mine-coin.atm.fee_charged", (int)Math.ceil(fee))
                     .method_27692(class_124.field_1054),
                 false
             );
@@ -335,13 +335,13 @@ public class CurrencyManager {
         
         // Notify both players
         from.method_7353(
-            class_2561.method_43469("message.mine-coin.transfer.sent", new Object[]{amount, to.method_5477()})
+            class_2561.method_43469("message.mine-coin.transfer.sent", amount, to.method_5477())
                 .method_27692(class_124.field_1060),
             false
         );
         
         to.method_7353(
-            class_2561.method_43469("message.mine-coin.transfer.received", new Object[]{amount, from.method_5477()})
+            class_2561.method_43469("message.mine-coin.transfer.received", amount, from.method_5477())
                 .method_27692(class_124.field_1060),
             false
         );

@@ -50,7 +50,7 @@ public class CreativeShopBlockEntity extends class_2586 implements class_1263 {
         this.propertyDelegate = new class_3919(8); // 8 synced properties
         // The ID is the first 5 characters of a random UUID string, all hex digits, so about a
         // million values; nothing here checks that it is unique across shops.
-        this.shopId = java.util.UUID.randomUUID().toString().substring(0, 5); // Generate 5-char shop ID
+        this.shopId = UUID.randomUUID().toString().substring(0, 5); // Generate 5-char shop ID
     }
 
     public class_3913 getPropertyDelegate() {
@@ -72,7 +72,7 @@ public class CreativeShopBlockEntity extends class_2586 implements class_1263 {
             this.shopId = nbt.method_10558("ShopId");
         } else {
             // Fallback for old shops without shopId
-            this.shopId = java.util.UUID.randomUUID().toString().substring(0, 5);
+            this.shopId = UUID.randomUUID().toString().substring(0, 5);
         }
 
         if (nbt.method_10545("PaymentsInventory")) {
@@ -453,7 +453,7 @@ public class CreativeShopBlockEntity extends class_2586 implements class_1263 {
             return false;
         }
         // Distance is measured from the centre of the block, hence the 0.5 added on each axis.
-        return player.method_5649((double)this.field_11867.method_10263() + 0.5D, (double)this.field_11867.method_10264() + 0.5D, (double)this.field_11867.method_10260() + 0.5D) <= 64.0D;
+        return player.method_5649(this.field_11867.method_10263() + 0.5D, this.field_11867.method_10264() + 0.5D, this.field_11867.method_10260() + 0.5D) <= 64.0D;
     }
 
     @Override
