@@ -59,8 +59,7 @@ public class ModNetworking {
                     }
                 } else {
                     // Try creative shop as fallback
-                    var creativeBlockEntity = player.method_37908().method_8321(shopPos);
-                    if (creativeBlockEntity instanceof CreativeShopBlockEntity creativeShopEntity) {
+                    if (blockEntity instanceof CreativeShopBlockEntity creativeShopEntity) {
                         boolean success = creativeShopEntity.purchaseItem(player);
                         if (success) {
                             player.method_7353(class_2561.method_43470("§aPurchase successful!").method_27692(class_124.field_1060), false);
@@ -77,10 +76,8 @@ public class ModNetworking {
         // The payload is two ints, 8 bytes: digital currency first, then physical. The client must
         // read them in this order.
         class_2540 buf = PacketByteBufs.create();
-        int currency = CurrencyManager.getDigitalCurrency(player);
-        buf.writeInt(currency);
-        int physical = CurrencyManager.getPhysicalCurrency(player);
-        buf.writeInt(physical);
+        buf.writeInt(CurrencyManager.getDigitalCurrency(player));
+        buf.writeInt(CurrencyManager.getPhysicalCurrency(player));
         ServerPlayNetworking.send(player, SYNC_CURRENCY, buf);
     }
 

@@ -333,9 +333,6 @@ public class EnhancedShopBlockEntity extends class_2586 implements class_1263 {
         }
         customer.method_7328(purchaseStack, false);
 
-        class_1799 paymentToAdd = priceItem.method_7972();
-        paymentToAdd.method_7939(priceAmount);
-
         // Remove payment items from customer
         removeItemsFromPlayer(customer, priceItem, priceAmount);
 
