@@ -28,7 +28,7 @@ import org.joml.Matrix4f;
 import org.junit.jupiter.api.Test;
 import stubhost.Host;
 
-/** Client start (J17), shop HUD (J18), shop renderers (J19) and recipe data generation (J20). */
+/** Client start, shop HUD, shop renderers and recipe data generation. */
 class ClientAndDataTest extends HostTestBase {
     static final class_2338 S = new class_2338(2, 64, 0);
 

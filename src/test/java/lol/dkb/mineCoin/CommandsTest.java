@@ -15,7 +15,7 @@ import net.fabricmc.fabric.api.resource.SimpleSynchronousResourceReloadListener;
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
 
-/** /mcshop (J15), the debug stick (J16) and the reload listener (J21). */
+/** /mcshop, the debug stick and the reload listener. */
 class CommandsTest extends HostTestBase {
     static final class_2338 S = new class_2338(2, 64, 0), C = new class_2338(4, 64, 0);
 

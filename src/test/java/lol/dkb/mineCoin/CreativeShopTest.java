@@ -8,7 +8,7 @@ import lol.dkb.mineCoin.blocks.entity.CreativeShopBlockEntity;
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
 
-/** J12: the creative shop block, every branch of its method_9534, and its entity. */
+/** The creative shop block, every branch of its method_9534, and its entity. */
 class CreativeShopTest extends HostTestBase {
     static final class_2338 POS = new class_2338(2, 64, 0);
 

@@ -11,7 +11,7 @@ import net.minecraft.class_3222;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J4-J7: digital balance, physical money, conversion and transfer APIs of CurrencyManager. */
+/** Digital balance, physical money, conversion and transfer APIs of CurrencyManager. */
 class CurrencyManagerTest extends HostTestBase {
     @AfterEach
     void after() throws Exception { ModStartTest.resetConfig(); }

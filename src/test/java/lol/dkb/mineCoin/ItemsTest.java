@@ -14,7 +14,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_2338;
 import org.junit.jupiter.api.Test;
 
-/** Coins, the bank card, the creative tab and the bank card screen handler (J8, J9, J10, J22). */
+/** Coins, the bank card, the creative tab and the bank card screen handler. */
 class ItemsTest extends HostTestBase {
     @Test
     void coins() throws Exception {

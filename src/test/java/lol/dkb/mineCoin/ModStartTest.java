@@ -21,7 +21,7 @@ import net.minecraft.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J1 mod start, J2 config file, J3 player data. */
+/** Mod start, config file, player data. */
 class ModStartTest extends HostTestBase {
     static final Path CONFIG = FabricLoader.getInstance().getConfigDir().resolve("mine-coin.json");
 

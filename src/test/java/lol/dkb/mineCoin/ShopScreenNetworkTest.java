@@ -11,7 +11,7 @@ import lol.dkb.mineCoin.networking.ModNetworking;
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
 
-/** J13 and J14: the shop screen handler and client screen, and the mod's packets and client receivers. */
+/** The shop screen handler and client screen, and the mod's packets and client receivers. */
 class ShopScreenNetworkTest extends HostTestBase {
     static final class_2338 POS = new class_2338(2, 64, 0);
 

@@ -14,7 +14,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_3965;
 import org.junit.jupiter.api.Test;
 
-/** The enhanced shop (mine-coin:simple_shop): its job, every branch of SimpleShopBlock.method_9534, NBT (J11). */
+/** The enhanced shop (mine-coin:simple_shop): selling, every branch of SimpleShopBlock.method_9534, NBT. */
 class SimpleShopTest extends HostTestBase {
     static final class_2338 POS = new class_2338(2, 64, 0);
     static final String U = "use alice 2 64 0", B = "use bob 2 64 0";
@@ -38,7 +38,7 @@ class SimpleShopTest extends HostTestBase {
     }
 
     @Test
-    void shopJob() throws Exception {
+    void stockSellSaveAndCollect() throws Exception {
         claim();
         var out = stock("give alice minecraft:diamond 10");
         assertTrue(out.containsAll(List.of("alice opened \"Shop Inventory\"", "Moved 10x Diamond (minecraft:diamond)")), out.toString());
