@@ -46,7 +46,7 @@ public class ModNetworking {
                     // Out-of-reach requests are dropped without any message to the player.
                     return;
                 }
-                // Enhanced shop
+                // One lookup serves both shop types below
                 var blockEntity = player.method_37908().method_8321(shopPos);
                 // Enhanced shops are checked first, so a position only reaches the creative branch
                 // when its block entity is not an enhanced shop.
